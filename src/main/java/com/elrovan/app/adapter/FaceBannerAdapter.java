@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import common.ImageLoader;
-import common.TaskExecutor;
+import util.ThreadPoolManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -52,7 +52,7 @@ public class FaceBannerAdapter extends BaseQuickAdapter<TopBannerBean, BaseViewH
         // Type 1 rows show a banner ad in fl_ad and leave iv_banner untouched. adLayout.post puts
         // showBanner on the UI thread, whatever thread runs the outer task.
         if (item.getType() == 1) {
-            TaskExecutor.getInstance().execute(new Runnable() {
+            ThreadPoolManager.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
                     adLayout.post(new Runnable() {

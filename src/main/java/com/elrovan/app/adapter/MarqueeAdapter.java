@@ -13,7 +13,7 @@ import java.util.Random;
 
 public class MarqueeAdapter extends BaseQuickAdapter<RightTextBean,BaseViewHolder>{
     protected MarqueeAdapter(){
-        super(0,null);
+        super(R.layout.marquee_item,null);
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.elrovan.app.bean.v2.TopBannerChildBean;
 import java.io.File;
 import java.util.List;
 
-import log.Logger;
+import p3.f_2;
 
 /**
  * Binds one effect per row: a video preview when a video URL exists, otherwise the template image.
@@ -76,7 +76,7 @@ public class SelectPhotoAdapter extends BaseQuickAdapter<TopBannerChildBean.Page
             if (cachePath != null) {
                 File file = new File(cachePath);
                 if (file.exists()) {
-                    Logger.debug("video---" + cachePath);
+                    f_2.b("video---" + cachePath);
                     VideoUtils.playCached(videoView, cachePath, videoPath, videokey);
                 } else {
                     // The stale entry is dropped so later binds for this effect id stream directly

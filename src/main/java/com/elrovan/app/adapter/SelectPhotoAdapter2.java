@@ -24,7 +24,7 @@ import com.elrovan.app.bean.v2.RecordsBean;
 import java.io.File;
 import java.util.List;
 
-import log.Logger;
+import p3.f_2;
 
 /**
  * Same row layout and rules as SelectPhotoAdapter, but every field comes from getImgEffectVo() of
@@ -95,7 +95,7 @@ public class SelectPhotoAdapter2 extends BaseQuickAdapter<RecordsBean, BaseViewH
             if (cachePath != null) {
                 File file = new File(cachePath);
                 if (file.exists()) {
-                    Logger.debug("video---" + cachePath);
+                    f_2.b("video---" + cachePath);
                     VideoUtils.playCached(videoView, cachePath, videoPath, videokey);
                 } else {
                     // The stale entry is dropped so later binds for this effect id stream
@@ -105,7 +105,7 @@ public class SelectPhotoAdapter2 extends BaseQuickAdapter<RecordsBean, BaseViewH
 
                 }
             } else {
-                Logger.debug("video2---" + videoPath);
+                f_2.b("video2---" + videoPath);
 
                 VideoUtils.playOnline(videoView, videoPath);
             }

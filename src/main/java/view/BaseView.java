@@ -1,0 +1,5 @@
+package view;
+
+/** Marker for the views a presenter attaches to. */
+public interface BaseView {
+}
