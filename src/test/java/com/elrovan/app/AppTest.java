@@ -16,6 +16,9 @@ import androidx.fragment.app.Fragment;
 import com.elrovan.app.activity.turntable.TurntableActivity;
 import com.lemi.app.R;
 
+import java.io.File;
+import java.io.IOException;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,6 +59,16 @@ public class AppTest {
                 assertEquals(tabs[i][i == shown ? 1 : 2], iconOf(menu, tabs[i][0]));
             }
         }
+    }
+
+    @Test
+    public void startFillsVideoCacheMap() throws IOException {
+        BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
+        File video = new File(app.getCacheDir(), "video/42.mp4");
+        video.getParentFile().mkdirs();
+        video.createNewFile();
+        app.onCreate();
+        assertEquals(video.getPath(), BaseApplication.getCacheMap().get("42"));
     }
 
     @Test
