@@ -148,6 +148,7 @@ public class BackendServer {
         } else {
             fail(reply, 404, "接口不存在");
         }
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         send(exchange, gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
     }
 
@@ -173,7 +174,6 @@ public class BackendServer {
     }
 
     static void send(HttpExchange exchange, byte[] bytes) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
