@@ -14,6 +14,10 @@ public class LoadingDialog extends Dialog {
 
     public LoadingDialog(Context context, String message) {
         this(context);
+        setMessage(message);
+    }
+
+    public void setMessage(String message) {
         ((TextView) findViewById(R.id.tv_message)).setText(message);
     }
 }

@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -80,6 +79,8 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
             loadingDialog = new LoadingDialog(this, message);
             loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             loadingDialog.setCancelable(false);
+        } else {
+            loadingDialog.setMessage(message);
         }
         loadingDialog.show();
     }
@@ -95,9 +96,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
             toast.show();
         } catch (Exception e) {
             e.printStackTrace();
-            Looper.prepare();
-            Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
-            Looper.loop();
+            runOnUiThread(() -> Toast.makeText(this, message, Toast.LENGTH_SHORT).show());
         }
     }
 
@@ -153,7 +152,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        dismissLoading();
 
 
         if (presenter != null){

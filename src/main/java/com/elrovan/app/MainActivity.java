@@ -473,6 +473,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         if (updateDialog != null) {
             updateDialog.dismiss();
         }
@@ -530,7 +531,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         super.onResume();
 
         Map<String, Object> map = new HashMap<>();
-        map.put("channle", CommonUtil.getChannel());
+        map.put("channel", CommonUtil.getChannel());
 
         presenter.queryFreeCount(map);
 

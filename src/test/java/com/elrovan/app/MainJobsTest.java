@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -242,6 +243,12 @@ public class MainJobsTest {
         waitFor(() -> later.vipDialog != null);
         idle(1, 0);
         assertEquals(2, ads().size());
+
+        ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> closed.get().vipDialog != null);
+        closed.destroy();
+        idle(1, 0);
+        assertEquals(2, ads().size());
     }
 
     @Test
@@ -261,10 +268,17 @@ public class MainJobsTest {
     }
 
     @Test
-    public void firstBackPressOnlyWarns() {
+    public void firstBackPressOnlyWarns() throws InterruptedException {
         MainActivity activity = launch();
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+
+        Thread background = new Thread(() -> activity.showToast("后台"));
+        background.start();
+        background.join(5000);
+        assertFalse(background.isAlive());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("后台", ShadowToast.getTextOfLatestToast());
     }
 }

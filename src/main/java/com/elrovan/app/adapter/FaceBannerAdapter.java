@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import common.ImageLoader;
 import util.ThreadPoolManager;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lemi.app.R;
@@ -49,9 +50,12 @@ public class FaceBannerAdapter extends BaseQuickAdapter<TopBannerBean, BaseViewH
         FrameLayout adLayout = helper.getView(R.id.fl_ad);
         String groupImg = item.getGroupImg1();
 
-        // Type 1 rows show a banner ad in fl_ad and leave iv_banner untouched. adLayout.post puts
-        // showBanner on the UI thread, whatever thread runs the outer task.
+        // A reused row first drops the ad it held. Type 1 rows clear iv_banner and show a banner
+        // ad in fl_ad. adLayout.post puts showBanner on the UI thread, whatever thread runs the
+        // outer task.
+        adLayout.removeAllViews();
         if (item.getType() == 1) {
+            Glide.with(getContext()).clear(imageView);
             ThreadPoolManager.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {

@@ -42,9 +42,10 @@ public class SelectPhotoAdapter2 extends BaseQuickAdapter<RecordsBean, BaseViewH
     @Override
     public void convert(@NonNull BaseViewHolder
                                    helper, RecordsBean item) {
-        // A record with no effect returns before any view is touched, so a recycled row keeps
-        // whatever it showed before.
+        // A record with no effect clears what a recycled row showed before and returns.
         if (item.getImgEffectVo() == null) {
+            helper.setText(R.id.toolbar_name, "").setGone(R.id.video, true).setGone(R.id.iv_img, true)
+                    .setGone(R.id.ll_select_free, true).getView(R.id.ll_select_photo).setOnClickListener(null);
             return;
         }
         helper.getLayoutPosition();

@@ -251,8 +251,16 @@ public class AdaptersTest {
         assertEquals("一键制作", text(notEnabled, R.id.tv_comm_make));
 
         SPUtils.getInstance().put("isJupmVip", true);
-        BaseViewHolder enabled = bind(new SelectPhotoAdapter2(null, activity), items).get(0);
+        SelectPhotoAdapter2 adapter = new SelectPhotoAdapter2(null, activity);
+        BaseViewHolder enabled = bind(adapter, items).get(0);
         assertEquals(View.VISIBLE, enabled.getView(R.id.ll_select_free).getVisibility());
         assertEquals("VIP制作", text(enabled, R.id.tv_comm_make));
+
+        // The same row rebound to a record without an effect keeps nothing of the last one.
+        adapter.setList(beans(RecordsBean[].class, "[{}]"));
+        adapter.bindViewHolder(enabled, 0);
+        assertEquals("", text(enabled, R.id.toolbar_name));
+        assertEquals(View.GONE, enabled.getView(R.id.iv_img).getVisibility());
+        assertFalse(enabled.getView(R.id.ll_select_photo).performClick());
     }
 }
