@@ -75,7 +75,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
     public UpdateDialog updateDialog;
 
     //广告弹窗延迟时间
-    public int vipPopupDelay = 5 * 60 * 1000;
+    public int adPopupDelay = 5 * 60 * 1000;
 
     public Handler handler = new Handler(Looper.myLooper()) {
         @Override
@@ -84,7 +84,6 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
             switch (msg.what) {
                 case 1:
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
-                    payResult.getResult();
                     String resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
@@ -134,7 +133,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
                     AdManager.getInstance().setAdListener(new AdManager.AdListener() {
                         @Override
                         public void onAdClose() {
-                            onVipPopupDelayed(MainActivity.this);
+                            onAdPopupClosed(MainActivity.this);
                         }
                     });
                     break;
@@ -149,8 +148,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
      *
      * @param activity
      */
-    public static void onVipPopupDelayed(MainActivity activity) {
-        activity.scheduleVipPopup();
+    public static void onAdPopupClosed(MainActivity activity) {
+        activity.scheduleAdPopup();
     }
 
 
@@ -196,10 +195,10 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
     /**
      * 启动定时器，延迟一段时间后执行相关操作
      */
-    public final void scheduleVipPopup() {
+    public final void scheduleAdPopup() {
         f_2.c("MainActivity", "条件满足，执行相应的逻辑");
-        vipPopupDelay = 60 * 1000;
-        handler.sendEmptyMessageDelayed(1001, vipPopupDelay);
+        adPopupDelay = 60 * 1000;
+        handler.sendEmptyMessageDelayed(1001, adPopupDelay);
     }
 
     public final void exitOnDoubleBack() {
@@ -237,11 +236,11 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
 
     }
 
-    public void createOrder(int orderNo) {
+    public void createOrder(int goodsId) {
         showLoading();
         Map<String, Object> map = new HashMap<>();
         map.put("channel", CommonUtil.getChannel());
-        map.put("goodsId", orderNo);
+        map.put("goodsId", goodsId);
         map.put("payTerrace", 0);
         presenter.createOrder(map);
     }
@@ -308,9 +307,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
                         vipDialog.show();
                         vipDialog.setOnPayListener(new VipDialog.OnPayListener() {
                             @Override
-                            public void onPay(int orderNo) {
+                            public void onPay(int goodsId) {
                                 showLoading();
-                                createOrder(orderNo);
+                                createOrder(goodsId);
                             }
                         });
                     }
@@ -424,17 +423,17 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         } else {
             //延迟弹出广告
             if (CommonUtil.shouldShortenPopupDelay(this)){
-                vipPopupDelay = 60 * 1000;//设置为1分钟
+                adPopupDelay = 60 * 1000;//设置为1分钟
             }
 
-            handler.sendEmptyMessageDelayed(1001, vipPopupDelay);
+            handler.sendEmptyMessageDelayed(1001, adPopupDelay);
 
 
         }
 
-        Message toQueryVipInfo = Message.obtain();
-        toQueryVipInfo.what = 300;
-        handler.sendMessage(toQueryVipInfo);
+        Message toQueryUserInfo = Message.obtain();
+        toQueryUserInfo.what = 300;
+        handler.sendMessage(toQueryUserInfo);
 
 
     }

@@ -19,7 +19,7 @@ public class VipDialog extends Dialog {
     }
 
     public interface OnPayListener {
-        void onPay(int orderNo);
+        void onPay(int goodsId);
     }
 
     public void setOnPayListener(OnPayListener listener) {
