@@ -17,9 +17,9 @@ public class MarqueeAdapter extends BaseQuickAdapter<RightTextBean,BaseViewHolde
     }
 
     @Override
-    public void convert(@NonNull BaseViewHolder baseViewHolder, RightTextBean s) {
-        baseViewHolder.setText(R.id.tv_start,s.getStart());
-        baseViewHolder.setText(R.id.tv_end,s.getEnd());
+    public void convert(@NonNull BaseViewHolder baseViewHolder, RightTextBean item) {
+        baseViewHolder.setText(R.id.tv_start,item.getStart());
+        baseViewHolder.setText(R.id.tv_end,item.getEnd());
 
         ViewGroup.MarginLayoutParams layoutParams =
                 (ViewGroup.MarginLayoutParams) baseViewHolder.itemView.getLayoutParams();

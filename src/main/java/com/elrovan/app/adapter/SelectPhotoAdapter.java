@@ -53,7 +53,7 @@ public class SelectPhotoAdapter extends BaseQuickAdapter<TopBannerChildBean.Page
         LinearLayout ll_select_free = helper.getView(R.id.ll_select_free);
         // The free-trial button shows only for VIP users while isVipOnly is false. The label shows
         // the remaining free times when positive, otherwise the free limit.
-        if (VipManager.getInstance().isVip() && VideoUtils.isVipOnly() == false) {
+        if (VipManager.getInstance().isVip() && !VideoUtils.isVipOnly()) {
             if (VipManager.getInstance().getFreeTimes() > 0) {
                 tvNum.setText("免费试用(" + VipManager.getInstance().getFreeTimes() + ")");
             } else {
@@ -80,9 +80,8 @@ public class SelectPhotoAdapter extends BaseQuickAdapter<TopBannerChildBean.Page
                     VideoUtils.playCached(videoView, cachePath, videoPath, videokey);
                 } else {
                     // The stale entry is dropped so later binds for this effect id stream directly
-                    // without checking the file again. The key is the effect id as a string, the
-                    // same key used for the lookup.
-                    BaseApplication.getCacheMap().remove("" + videokey);
+                    // without checking the file again.
+                    BaseApplication.getCacheMap().remove(videokey);
                     VideoUtils.playOnline(videoView, videoPath);
                 }
             } else {

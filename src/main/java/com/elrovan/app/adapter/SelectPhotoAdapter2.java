@@ -48,7 +48,6 @@ public class SelectPhotoAdapter2 extends BaseQuickAdapter<RecordsBean, BaseViewH
                     .setGone(R.id.ll_select_free, true).getView(R.id.ll_select_photo).setOnClickListener(null);
             return;
         }
-        helper.getLayoutPosition();
         addChildClickViewIds(R.id.ll_select_photo);
         VideoView videoView = helper.getView(R.id.video);
         ImageView imageView = helper.getView(R.id.iv_img);
@@ -62,7 +61,7 @@ public class SelectPhotoAdapter2 extends BaseQuickAdapter<RecordsBean, BaseViewH
 
         // The trial label shows the remaining free times when positive, otherwise the free limit.
         // It is set for every VIP user while isVipOnly is false.
-        if (VipManager.getInstance().isVip() && VideoUtils.isVipOnly() == false) {
+        if (VipManager.getInstance().isVip() && !VideoUtils.isVipOnly()) {
 
             if (VipManager.getInstance().getFreeTimes() > 0) {
                 tvNum.setText("免费试用(" + VipManager.getInstance().getFreeTimes() + ")");
@@ -100,8 +99,8 @@ public class SelectPhotoAdapter2 extends BaseQuickAdapter<RecordsBean, BaseViewH
                     VideoUtils.playCached(videoView, cachePath, videoPath, videokey);
                 } else {
                     // The stale entry is dropped so later binds for this effect id stream
-                    // directly. The key is the effect id as a string, matching the lookup.
-                    BaseApplication.getCacheMap().remove("" + videokey);
+                    // directly.
+                    BaseApplication.getCacheMap().remove(videokey);
                     VideoUtils.playOnline(videoView, videoPath);
 
                 }

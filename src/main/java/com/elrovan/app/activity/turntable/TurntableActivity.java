@@ -24,11 +24,10 @@ public class TurntableActivity extends BaseActivity {
     public Random random = new Random();
 
     public void startSlot(View view) {
-        // Each reel draws independently from 0 to 2, so repeats across reels are possible. The
-        // bound 3 must match the length of slotImages if images are added or removed.
-        int randomIndex1 = random.nextInt(3);
-        int randomIndex2 = random.nextInt(3);
-        int randomIndex3 = random.nextInt(3);
+        // Each reel draws independently, so repeats across reels are possible.
+        int randomIndex1 = random.nextInt(slotImages.length);
+        int randomIndex2 = random.nextInt(slotImages.length);
+        int randomIndex3 = random.nextInt(slotImages.length);
 
         imageView1.setImageResource(slotImages[randomIndex1]);
         imageView2.setImageResource(slotImages[randomIndex2]);
