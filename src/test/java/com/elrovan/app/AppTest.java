@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import crash.CrashHandler;
 
-/** Issue 2: the app as the manifest starts it. */
+/** The app as the manifest starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
     static int iconOf(Menu menu, int id) {

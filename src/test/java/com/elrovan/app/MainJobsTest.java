@@ -57,7 +57,7 @@ import util.CommonUtil;
 import util.Constants;
 import util.LocalGlobalData;
 
-/** Issue 3: MainActivity's jobs against the backend stand-in. */
+/** MainActivity's jobs against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MainJobsTest {
     static final Function<String, String> UNPAID = PayTask.service;

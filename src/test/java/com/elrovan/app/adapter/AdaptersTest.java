@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowVideoView;
 import util.Constants;
 import util.LocalGlobalData;
 
-/** Issue 4: each adapter binds rows in a RecyclerView as its code says. */
+/** Each adapter binds rows in a RecyclerView as its code says. */
 @RunWith(RobolectricTestRunner.class)
 public class AdaptersTest {
     Activity activity;
