@@ -51,15 +51,15 @@ public class FaceBannerAdapter extends BaseQuickAdapter<TopBannerBean, BaseViewH
         String groupImg = item.getGroupImg1();
 
         // A reused row first drops the ad it held. Type 1 rows clear iv_banner and show a banner
-        // ad in fl_ad. adLayout.post puts showBanner on the UI thread, whatever thread runs the
-        // outer task.
+        // ad in fl_ad. runOnUiThread puts showBanner on the UI thread, whatever thread runs the
+        // outer task, also while the row is not yet attached.
         adLayout.removeAllViews();
         if (item.getType() == 1) {
             Glide.with(getContext()).clear(imageView);
             ThreadPoolManager.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
-                    adLayout.post(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             AdManager.with(activity).showBanner(adLayout, 6);

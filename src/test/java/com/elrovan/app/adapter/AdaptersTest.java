@@ -122,7 +122,6 @@ public class AdaptersTest {
         assertFalse(glide(rows.get(1), R.id.iv_banner).contains(new RoundedCorners(50)));
         assertTrue(glide(rows.get(2), R.id.iv_banner).contains(new RoundedCorners(50)));
         FrameLayout ad = rows.get(3).getView(R.id.fl_ad);
-        activity.setContentView(rows.get(3).itemView);
         for (int i = 0; i < 500 && ad.getChildCount() == 0; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
